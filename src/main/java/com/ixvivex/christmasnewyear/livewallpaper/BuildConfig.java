@@ -1,0 +1,5 @@
+package com.ixvivex.christmasnewyear.livewallpaper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
