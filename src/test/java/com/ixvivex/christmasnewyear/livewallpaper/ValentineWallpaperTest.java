@@ -1,0 +1,99 @@
+package com.ixvivex.christmasnewyear.livewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class ValentineWallpaperTest {
+	static final int BG_PORTRAIT = 0xff0d1b3e, BG_LAND = 0xff0b3d2e;
+	static final Set<Integer> FRAMES = colours(0xffe53935, 0xfffb8c00, 0xfffdd835, 0xff43a047, 0xff1e88e5);
+	static final Set<Integer> YEARS = colours(0xff8e24aa, 0xff00acc1, 0xfff48fb1);
+
+	ValentineWallpaper service;
+	ValentineWallpaper.ValentineEngine engine;
+	BitmapSurfaceHolder holder = new BitmapSurfaceHolder(320, 470);
+
+	static Set<Integer> colours(Integer... c) {
+		return new HashSet<Integer>(java.util.Arrays.asList(c));
+	}
+
+	@Before
+	public void createEngine() {
+		service = Robolectric.setupService(ValentineWallpaper.class);
+		engine = (ValentineWallpaper.ValentineEngine) service.onCreateEngine();
+		engine.onCreate(holder);
+	}
+
+	private void start() {
+		engine.onSurfaceCreated(holder);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
+		engine.onVisibilityChanged(true);
+	}
+
+	private Bitmap nextFrame() throws InterruptedException {
+		int seen = holder.posted.size();
+		for (int i = 0; i < 100 && holder.posted.size() == seen; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue("a frame is posted", holder.posted.size() > seen);
+		return holder.lastPosted();
+	}
+
+	@Test
+	public void framesShowTheBackgroundAndCycleTheGreetingAndYear() throws Exception {
+		start();
+		Set<Integer> greetings = new HashSet<Integer>(), years = new HashSet<Integer>();
+		for (int i = 0; i < 200 && (greetings.size() < 2 || years.size() < 2); i++) {
+			Bitmap frame = nextFrame();
+			assertEquals(BG_PORTRAIT, frame.getPixel(300, 20));
+			greetings.add(frame.getPixel(50, 127));
+			years.add(frame.getPixel(100, 200));
+		}
+		assertTrue(FRAMES.containsAll(greetings) && greetings.size() >= 2);
+		assertTrue(YEARS.containsAll(years) && years.size() >= 2);
+
+		holder.setFixedSize(470, 320);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 470, 320);
+		nextFrame();
+		assertEquals(BG_LAND, nextFrame().getPixel(460, 300));
+		engine.onSurfaceDestroyed(holder);
+	}
+
+	@Test
+	public void hiddenPausesShownResumesAndTheSurfaceEndsTheThread() throws Exception {
+		start();
+		nextFrame();
+		engine.onVisibilityChanged(false);
+		Thread.sleep(500);
+		int paused = holder.posted.size();
+		Thread.sleep(1000);
+		assertEquals(paused, holder.posted.size());
+
+		engine.onVisibilityChanged(true);
+		nextFrame();
+		engine.onSurfaceDestroyed(holder);
+		assertFalse(engine.viewThread.isAlive());
+	}
+
+	@Test
+	public void onDestroyStopsTheRenderThread() throws Exception {
+		start();
+		nextFrame();
+		engine.onDestroy();
+		engine.viewThread.join(5000);
+		assertFalse(engine.viewThread.isAlive());
+	}
+}
