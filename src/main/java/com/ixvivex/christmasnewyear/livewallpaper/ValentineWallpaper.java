@@ -139,6 +139,8 @@ public class ValentineWallpaper extends WallpaperService {
 			// still matches it.
 			_width=width;
 			_height=height;
+			screenWidth=width;
+			screenHeight=height;
 			
 			
 		}
@@ -147,6 +149,7 @@ public class ValentineWallpaper extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
+			setTouchEventsEnabled(true);
 			_holder = surfaceHolder;
 			flareList=new ArrayList<FlareData>(1);
 			init();
@@ -426,8 +429,8 @@ public class ValentineWallpaper extends WallpaperService {
 			if (bg == null){
 				bg=new Background(getResources(), ValentineEngine.this,getApplicationContext(),_sur);
 			}
-			// Draw order is background, then leaves, then year, so later layers paint over earlier
-			// ones.
+			// Draw order is background, then leaves, then year, then the flares, so later layers
+			// paint over earlier ones.
 			synchronized (this.bg) {
 				this.bg.doDraw(c);
 			}
@@ -449,6 +452,8 @@ public class ValentineWallpaper extends WallpaperService {
 				}
 
 			}
+			drawTouchPointFlarenew(c);
+			drawTouchPointFlare(c);
 		}
 		/**
 		 * Returns a value in [min, max+1). A cast to int truncates toward zero, so

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +99,39 @@ public class ValentineWallpaperTest {
 		engine.onDestroy();
 		engine.viewThread.join(5000);
 		assertFalse(engine.viewThread.isAlive());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void flaresBurstInTheTopHalfFollowTheFingerAndFade() throws Exception {
+		Field field = ValentineWallpaper.class.getDeclaredField("flareList");
+		field.setAccessible(true);
+		List<FlareData> flares = (List<FlareData>) field.get(service);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 320, 470);
+		Canvas canvas = holder.lockCanvas();
+
+		engine.doDraw(0, canvas, holder);
+		assertEquals(2, flares.size());
+		for (FlareData flare : flares) {
+			assertTrue(flare.getX() >= 70 && flare.getX() < 320);
+			assertTrue(flare.getY() >= 100 && flare.getY() < 236);
+		}
+
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 160, 400, 0));
+		boolean atFinger = false;
+		for (int i = 0; i < 20 && !atFinger; i++) {
+			engine.doDraw(0, canvas, holder);
+			for (FlareData flare : flares) {
+				atFinger |= flare.getX() == 160 && flare.getY() >= 400 && flare.getY() < 410;
+			}
+		}
+		assertTrue(atFinger);
+
+		FlareData first = flares.get(0);
+		for (int i = 0; i < 1000 && flares.contains(first); i++) {
+			engine.doDraw(0, canvas, holder);
+		}
+		assertFalse(flares.contains(first));
+		assertTrue((first.getColor2() >>> 24) <= 22);
 	}
 }
