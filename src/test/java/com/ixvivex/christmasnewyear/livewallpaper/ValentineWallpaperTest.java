@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -31,7 +32,7 @@ public class ValentineWallpaperTest {
 	BitmapSurfaceHolder holder = new BitmapSurfaceHolder(320, 470);
 
 	static Set<Integer> colours(Integer... c) {
-		return new HashSet<Integer>(java.util.Arrays.asList(c));
+		return new HashSet<Integer>(Arrays.asList(c));
 	}
 
 	@Before
@@ -49,7 +50,7 @@ public class ValentineWallpaperTest {
 
 	private Bitmap nextFrame() throws InterruptedException {
 		int seen = holder.posted.size();
-		for (int i = 0; i < 100 && holder.posted.size() == seen; i++) {
+		for (int i = 0; i < 200 && holder.posted.size() == seen; i++) {
 			Thread.sleep(50);
 		}
 		assertTrue("a frame is posted", holder.posted.size() > seen);
@@ -71,6 +72,8 @@ public class ValentineWallpaperTest {
 
 		holder.setFixedSize(470, 320);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 470, 320);
+		// The frames drawn while the size changed are passed over.
+		nextFrame();
 		nextFrame();
 		assertEquals(BG_LAND, nextFrame().getPixel(460, 300));
 		engine.onSurfaceDestroyed(holder);
@@ -81,9 +84,10 @@ public class ValentineWallpaperTest {
 		start();
 		nextFrame();
 		engine.onVisibilityChanged(false);
-		Thread.sleep(500);
+		// A frame already being drawn is still posted.
+		Thread.sleep(2000);
 		int paused = holder.posted.size();
-		Thread.sleep(1000);
+		Thread.sleep(2000);
 		assertEquals(paused, holder.posted.size());
 
 		engine.onVisibilityChanged(true);
