@@ -105,6 +105,9 @@ public class ViewThread extends Thread {
 
 					try {
 						c = mHolder.lockCanvas();
+						// A canvas got on the retry is posted, so the next lock can succeed.
+						if (c != null)
+							mHolder.unlockCanvasAndPost(c);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

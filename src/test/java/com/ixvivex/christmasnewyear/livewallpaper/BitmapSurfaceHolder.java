@@ -11,11 +11,15 @@ import java.util.List;
 
 /**
  * The wallpaper system's surface, for the start and the tests: its canvas draws into a bitmap of
- * the surface's size, and each posted frame is kept as a copy.
+ * the surface's size, and each posted frame is kept as a copy. As on a device, a locked canvas
+ * gives no other until it is posted.
  */
 public class BitmapSurfaceHolder implements SurfaceHolder {
 	public final List<Bitmap> posted = new ArrayList<Bitmap>();
+	/** Locks still to fail, as while the surface is not ready. */
+	public int notReady;
 	private Bitmap bitmap;
+	private boolean locked;
 
 	public BitmapSurfaceHolder(int width, int height) {
 		setFixedSize(width, height);
@@ -37,6 +41,10 @@ public class BitmapSurfaceHolder implements SurfaceHolder {
 
 	@Override
 	public synchronized Canvas lockCanvas() {
+		if (locked || notReady-- > 0) {
+			return null;
+		}
+		locked = true;
 		return new Canvas(bitmap);
 	}
 
@@ -47,6 +55,7 @@ public class BitmapSurfaceHolder implements SurfaceHolder {
 
 	@Override
 	public synchronized void unlockCanvasAndPost(Canvas canvas) {
+		locked = false;
 		posted.add(bitmap.copy(Bitmap.Config.ARGB_8888, false));
 	}
 

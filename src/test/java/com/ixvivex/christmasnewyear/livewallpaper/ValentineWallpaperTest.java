@@ -97,6 +97,15 @@ public class ValentineWallpaperTest {
 	}
 
 	@Test
+	public void aSurfaceNotReadyAtFirstStillGetsFrames() throws Exception {
+		holder.notReady = 1;
+		start();
+		nextFrame();
+		nextFrame();
+		engine.onSurfaceDestroyed(holder);
+	}
+
+	@Test
 	public void onDestroyStopsTheRenderThread() throws Exception {
 		start();
 		nextFrame();
