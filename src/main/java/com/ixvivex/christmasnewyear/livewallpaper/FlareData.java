@@ -115,13 +115,13 @@ public class FlareData {
 
 				mPaint.setColor(this.getColor2());
 
-				// Roughly 1 point in 255 lowers color2's alpha by 10. The shift is unsigned so the
-				// alpha reads as 0..255.
+				// Roughly 1 point in 255 lowers color2's alpha by 10, down to 0. The shift is unsigned
+				// so the alpha reads as 0..255.
 				if (rng.nextInt(255) == 1) {
 					int mask = 0x00FFFFFF;
 					int alpha = this.getColor2() >>> 24;
 
-					alpha -= 10;
+					alpha = Math.max(alpha - 10, 0);
 
 					int color2new = this.getColor2() & mask;
 					int newAlpha = alpha << 24;
