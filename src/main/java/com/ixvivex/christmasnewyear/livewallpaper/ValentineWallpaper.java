@@ -203,7 +203,9 @@ public class ValentineWallpaper extends WallpaperService {
 
 			mCenterY1 = height/2;
             // Surface equal to the display size gives _orient 0, any other size gives 1. The
-            // Background is rebuilt in both cases so it fits the new size.
+            // Background is rebuilt in both cases so it fits the new size, under the lock that
+            // doDraw draws it with.
+            synchronized (ValentineEngine.this) {
             if(_width==width && _height==height){
             	_orient=0;
             	//Resize Background image
@@ -216,6 +218,7 @@ public class ValentineWallpaper extends WallpaperService {
             	this.width=width;
             	this.height=height;            	
             	bg = new Background(getResources(), ValentineEngine.this,getApplicationContext(),holder);
+            }
             }
 				}catch (Exception e) {
 			}
@@ -425,13 +428,14 @@ public class ValentineWallpaper extends WallpaperService {
 		}
 
 		public void doDraw(long elapsedTime,Canvas c,SurfaceHolder _sur) {
+			// The engine's lock keeps onSurfaceChanged from swapping bg while it is built or drawn.
+			synchronized (ValentineEngine.this) {
 			// Builds the background lazily if onSurfaceChanged has not set it.
 			if (bg == null){
 				bg=new Background(getResources(), ValentineEngine.this,getApplicationContext(),_sur);
 			}
 			// Draw order is background, then leaves, then year, then the flares, so later layers
 			// paint over earlier ones.
-			synchronized (this.bg) {
 				this.bg.doDraw(c);
 			}
 			synchronized (leaves) {
