@@ -52,6 +52,7 @@ public class SettingActivity extends Activity
 	public SharedPreferences sp1;
 
 	StartAppAd startAppAd;
+	AdView adView;
 	
 	String TAG = "chartboost";
 	static boolean check = true;
@@ -117,7 +118,7 @@ public class SettingActivity extends Activity
 		adsLayout.setGravity(Gravity.BOTTOM);
 
 		// Create ad view that contains the banner.
-		AdView adView = new AdView(this);
+		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 		// Create an ad request.
@@ -244,6 +245,13 @@ public class SettingActivity extends Activity
 	 }
 
 	 
+	 @Override
+	 protected void onDestroy() {
+	  // Releases the banner, so its loading ends with the screen.
+	  adView.destroy();
+	  super.onDestroy();
+	 }
+
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	  if(keyCode==KeyEvent.KEYCODE_BACK)
