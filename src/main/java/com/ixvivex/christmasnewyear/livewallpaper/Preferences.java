@@ -27,8 +27,7 @@ public class  Preferences {
 	String fingerButton = "toast activity";
 
 	public Preferences(Context context) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		mysticMatrixPref = context.getSharedPreferences(MASTER_NAME, 0);
+		mysticMatrixPref = context.getSharedPreferences(MASTER_NAME, Context.MODE_PRIVATE);
 
 	}
 

@@ -375,7 +375,7 @@ public class ValentineWallpaper extends WallpaperService {
 				mLastTouchY = mTouchY;
 			}
 			// Clears the frame to opaque black before the flares are drawn.
-			c.drawColor(0xff000000);
+			c.drawColor(Color.BLACK);
 		}
 
 		@Override
