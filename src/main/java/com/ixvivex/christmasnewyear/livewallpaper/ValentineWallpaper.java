@@ -486,12 +486,12 @@ public class ValentineWallpaper extends WallpaperService {
 
 			// Proportion is a percentage, multiplied before dividing. For example, width 480 at 25
 			// gives 120.
-			return (int) (width * proportion) / 100;
+			return width * proportion / 100;
 		}
 
 		public int scaleY(int proportion) {
 
-			return (int) (height * proportion) / 100;
+			return height * proportion / 100;
 		}
 	}
 }
