@@ -28,9 +28,9 @@ public class FlareData {
 
 	public FlareData(float inx, float iny, int intype) {
 		final int firstExplosionMin = 15;
-		final int firstExplosionMax = 10;
+		final int firstExplosionSpread = 10;
 		final int secondExplosionMin = 12;
-		final int secondExplosionMax = 10;
+		final int secondExplosionSpread = 10;
 
 		// rng is static but replaced by every constructor, so all flares use the generator from
 		// the last one built.
@@ -47,12 +47,11 @@ public class FlareData {
 				rng.nextInt(155) + 100, rng.nextInt(155) + 100);
 		type = intype;
 
-		// The "Min" constant is the offset and the "Max" constant is the spread. Main ring: 15..24
-		// dots. Second ring: 12..21.
-		explosionCount = rng.nextInt(firstExplosionMax) + firstExplosionMin;
+		// Main ring: 15..24 dots. Second ring: 12..21.
+		explosionCount = rng.nextInt(firstExplosionSpread) + firstExplosionMin;
 		explosionRadius = 0;
 
-		explosion2Count = rng.nextInt(secondExplosionMax)
+		explosion2Count = rng.nextInt(secondExplosionSpread)
 				+ secondExplosionMin;
 		explosion2Radius = 0;
 	}
