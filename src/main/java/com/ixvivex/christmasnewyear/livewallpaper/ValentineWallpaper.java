@@ -97,7 +97,7 @@ public class ValentineWallpaper extends WallpaperService {
 		private float mLastTouchY = 239;
 		private boolean mVisible;
 
-		private final Runnable mDrawCube = new Runnable() {
+		private final Runnable mDrawFrame = new Runnable() {
 			public void run() {
 				drawFrame();
 			}
